@@ -111,10 +111,12 @@ public class ZombieAway extends BaseGameActivity
 			{
 			case GameRequest.TYPE_GIFT:
 			{
+				updateRequestCounts();
 				break;
 			}
 			case GameRequest.TYPE_WISH:
 			{
+				updateRequestCounts();
 				break;
 			}
 			}
