@@ -4,12 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for an AdMob banner: a plain view that keeps the last ad request it was asked to load.
+ * Stand-in for an AdMob banner: a plain view that shows no ad and keeps the last ad request it was
+ * asked to load.
  */
 public class AdView extends View
 {
-	private String mAdUnitId;
-	private AdSize mAdSize;
 	private AdRequest mAdRequest;
 
 	public AdView( Context context )
@@ -19,12 +18,10 @@ public class AdView extends View
 
 	public void setAdUnitId( String adUnitId )
 	{
-		mAdUnitId = adUnitId;
 	}
 
 	public void setAdSize( AdSize adSize )
 	{
-		mAdSize = adSize;
 	}
 
 	public void loadAd( AdRequest adRequest )
