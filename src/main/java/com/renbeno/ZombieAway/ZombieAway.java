@@ -98,6 +98,7 @@ public class ZombieAway extends BaseGameActivity
 			// Replaces the earlier total, so a gift buffer of 3 and a wish buffer of 2 give 5. A
 			// null buffer counts as 0.
 			updatedCount = giftCount + wishCount;
+			requests.release();
 		}
 	};
 
@@ -257,6 +258,7 @@ public class ZombieAway extends BaseGameActivity
 					}
 					catch ( Exception e )
 					{
+						Log.e( TAG, "Could not share on Facebook", e );
 					}
 				}
 			} );
@@ -674,6 +676,8 @@ public class ZombieAway extends BaseGameActivity
 	{
 		super.onResume();
 		uiHelper.onResume();
+		mAdView.resume();
+		mAdView2.resume();
 		turnImmersiveModeOn();
 	}
 
@@ -689,6 +693,8 @@ public class ZombieAway extends BaseGameActivity
 	{
 		super.onPause();
 		uiHelper.onPause();
+		mAdView.pause();
+		mAdView2.pause();
 	}
 
 	@Override
@@ -698,6 +704,8 @@ public class ZombieAway extends BaseGameActivity
 		if ( uiHelper != null )
 		{
 			uiHelper.onDestroy();
+			mAdView.destroy();
+			mAdView2.destroy();
 		}
 	}
 

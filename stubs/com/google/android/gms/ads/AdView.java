@@ -29,6 +29,20 @@ public class AdView extends View
 		mAdRequest = adRequest;
 	}
 
+	// The stand-in refreshes no ads, so there is nothing to pause or resume.
+	public void pause()
+	{
+	}
+
+	public void resume()
+	{
+	}
+
+	public void destroy()
+	{
+		mAdRequest = null;
+	}
+
 	public AdRequest getLoadedRequest()
 	{
 		return mAdRequest;

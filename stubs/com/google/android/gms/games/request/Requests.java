@@ -41,6 +41,11 @@ public class Requests
 					ofType.add( request );
 			return new GameRequestBuffer( ofType );
 		}
+
+		public void release()
+		{
+			mRequests.clear();
+		}
 	}
 
 	public static class UpdateRequestsResult
