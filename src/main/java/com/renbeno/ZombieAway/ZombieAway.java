@@ -26,6 +26,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.request.GameRequest;
 import com.google.android.gms.games.request.GameRequestBuffer;
 import com.google.android.gms.games.request.OnRequestReceivedListener;
@@ -409,7 +410,8 @@ public class ZombieAway extends BaseGameActivity
 	 */
 	private void updateRequestCounts()
 	{
-		PendingResult< Requests.LoadRequestsResult > result = Games.Requests.loadRequests( getApiClient(), Requests.REQUEST_DIRECTION_INBOUND, 65535, 0 );
+		PendingResult< Requests.LoadRequestsResult > result = Games.Requests.loadRequests( getApiClient(), Requests.REQUEST_DIRECTION_INBOUND, GameRequest.TYPE_ALL,
+				Requests.SORT_ORDER_EXPIRING_SOON_FIRST );
 		result.setResultCallback( mLoadRequestsCallback );
 	}
 
@@ -449,7 +451,7 @@ public class ZombieAway extends BaseGameActivity
 						continue;
 
 					// count only the requests that were accepted successfully
-					if ( results.getRequestOutcome( requestId ) == 0 )
+					if ( results.getRequestOutcome( requestId ) == Requests.REQUEST_UPDATE_OUTCOME_SUCCESS )
 					{
 						switch ( gameRequestMap.get( requestId ).getType() )
 						{
@@ -535,10 +537,10 @@ public class ZombieAway extends BaseGameActivity
 		}
 	}
 
-	@TargetApi( 19 )
+	@TargetApi( Build.VERSION_CODES.KITKAT )
 	public void UiChangeListener()
 	{
-		if ( Build.VERSION.SDK_INT >= 19 )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
 			View decorView = getWindow().getDecorView();
 			decorView.setOnSystemUiVisibilityChangeListener( new View.OnSystemUiVisibilityChangeListener()
@@ -564,10 +566,10 @@ public class ZombieAway extends BaseGameActivity
 		}
 	}
 
-	@TargetApi( 19 )
+	@TargetApi( Build.VERSION_CODES.KITKAT )
 	private void turnImmersiveModeOn()
 	{
-		if ( Build.VERSION.SDK_INT >= 19 )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
 			int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
 			int newUiOptions = uiOptions;
@@ -580,10 +582,10 @@ public class ZombieAway extends BaseGameActivity
 		}
 	}
 
-	@TargetApi( 19 )
+	@TargetApi( Build.VERSION_CODES.KITKAT )
 	private void turnImmersiveModeOff()
 	{
-		if ( Build.VERSION.SDK_INT >= 19 )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
 			int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
 			int newUiOptions = uiOptions;
@@ -632,11 +634,11 @@ public class ZombieAway extends BaseGameActivity
 		case SEND_GIFT_CODE:
 			// Only this result code shows a failure toast. Any other code, cancel included, passes
 			// with no message.
-			if ( resultCode == 10007 )
+			if ( resultCode == GamesActivityResultCodes.RESULT_SEND_REQUEST_FAILED )
 				Toast.makeText( this, "Failed to send gift!", Toast.LENGTH_LONG ).show();
 			break;
 		case SEND_REQUEST_CODE:
-			if ( resultCode == 10007 )
+			if ( resultCode == GamesActivityResultCodes.RESULT_SEND_REQUEST_FAILED )
 				Toast.makeText( this, "Failed to send request!", Toast.LENGTH_LONG ).show();
 			break;
 		default:

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.request.GameRequest;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class GameServicesTest
 		assertEquals( 7, gift.intent.getIntExtra( "lifetimeDays", 0 ) );
 		assertNotNull( gift.intent.getParcelableExtra( "icon" ) );
 		assertEquals( "A gift to play more.", gift.intent.getStringExtra( "description" ) );
-		answer( gift, 10007, null );
+		answer( gift, GamesActivityResultCodes.RESULT_SEND_REQUEST_FAILED, null );
 		assertEquals( "Failed to send gift!", ShadowToast.getTextOfLatestToast() );
 		answer( gift, Activity.RESULT_CANCELED, null );
 		assertEquals( 1, ShadowToast.shownToastCount() );
@@ -149,7 +150,7 @@ public class GameServicesTest
 		ShadowActivity.IntentForResult wish = started();
 		assertEquals( 6003, wish.requestCode );
 		assertEquals( GameRequest.TYPE_WISH, wish.intent.getIntExtra( "type", 0 ) );
-		answer( wish, 10007, null );
+		answer( wish, GamesActivityResultCodes.RESULT_SEND_REQUEST_FAILED, null );
 		assertEquals( "Failed to send request!", ShadowToast.getTextOfLatestToast() );
 	}
 

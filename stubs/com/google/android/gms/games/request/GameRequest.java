@@ -9,6 +9,7 @@ public class GameRequest implements Serializable
 {
 	public static final int TYPE_GIFT = 1;
 	public static final int TYPE_WISH = 2;
+	public static final int TYPE_ALL = 65535;
 
 	private final String mRequestId;
 	private final int mType;

@@ -20,7 +20,9 @@ import java.util.Set;
 public class Requests
 {
 	public static final int REQUEST_DIRECTION_INBOUND = 0;
-	// The outcome of accepting an id that is not pending; 0 is success.
+	public static final int SORT_ORDER_EXPIRING_SOON_FIRST = 0;
+	public static final int REQUEST_UPDATE_OUTCOME_SUCCESS = 0;
+	// The outcome of accepting an id that is not pending.
 	private static final int OUTCOME_FAILED = 1;
 	private static final String EXTRA_REQUESTS = "requests";
 
@@ -98,7 +100,7 @@ public class Requests
 	{
 		Map< String, Integer > outcomes = new HashMap< String, Integer >();
 		for ( String requestId : requestIds )
-			outcomes.put( requestId, client.pendingRequests.remove( requestId ) != null ? 0 : OUTCOME_FAILED );
+			outcomes.put( requestId, client.pendingRequests.remove( requestId ) != null ? REQUEST_UPDATE_OUTCOME_SUCCESS : OUTCOME_FAILED );
 		return new PendingResult< UpdateRequestsResult >( new UpdateRequestsResult( outcomes ) );
 	}
 
