@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
@@ -242,7 +241,7 @@ public class ZombieAway extends BaseGameActivity
 	{
 		// Share dialog support is checked on the calling thread. Only the dialog or the toast is
 		// posted to the UI thread.
-		if ( FacebookDialog.canPresentShareDialog( (ZombieAway)mContext, FacebookDialog.ShareDialogFeature.SHARE_DIALOG ) )
+		if ( FacebookDialog.canPresentShareDialog( mContext, FacebookDialog.ShareDialogFeature.SHARE_DIALOG ) )
 		{
 			( (ZombieAway)mContext ).runOnUiThread( new Runnable()
 			{
@@ -254,8 +253,7 @@ public class ZombieAway extends BaseGameActivity
 								(ZombieAway)mContext ).setName( title ).setCaption( body ).setLink(
 								"https://play.google.com/store/apps/details?id=com.renbeno.ZombieAway" );
 						shareDialogBuilder.setPicture( "http://assets.example/za.png" );
-						FacebookDialog shareDialog = shareDialogBuilder.build();
-						( (ZombieAway)mContext ).uiHelper.trackPendingDialogCall( shareDialog.present() );
+						( (ZombieAway)mContext ).uiHelper.trackPendingDialogCall( shareDialogBuilder.build().present() );
 					}
 					catch ( Exception e )
 					{
@@ -270,7 +268,7 @@ public class ZombieAway extends BaseGameActivity
 			{
 				public void run()
 				{
-					Toast.makeText( (ZombieAway)mContext, "Facebook application is needed to share it.", Toast.LENGTH_SHORT )
+					Toast.makeText( mContext, "Facebook application is needed to share it.", Toast.LENGTH_SHORT )
 							.show();
 				}
 			} );
@@ -289,8 +287,7 @@ public class ZombieAway extends BaseGameActivity
 				mAdView.setVisibility( AdView.VISIBLE );
 				mAdView2.setVisibility( AdView.INVISIBLE );
 
-				AdRequest adRequest = new AdRequest.Builder().build();
-				mAdView.loadAd( adRequest );
+				mAdView.loadAd( new AdRequest.Builder().build() );
 			}
 		} );
 	}
@@ -305,8 +302,7 @@ public class ZombieAway extends BaseGameActivity
 				mAdView.setVisibility( AdView.INVISIBLE );
 				mAdView2.setVisibility( AdView.VISIBLE );
 
-				AdRequest adRequest2 = new AdRequest.Builder().build();
-				mAdView2.loadAd( adRequest2 );
+				mAdView2.loadAd( new AdRequest.Builder().build() );
 			}
 		} );
 	}
@@ -410,9 +406,8 @@ public class ZombieAway extends BaseGameActivity
 	 */
 	private void updateRequestCounts()
 	{
-		PendingResult< Requests.LoadRequestsResult > result = Games.Requests.loadRequests( getApiClient(), Requests.REQUEST_DIRECTION_INBOUND, GameRequest.TYPE_ALL,
-				Requests.SORT_ORDER_EXPIRING_SOON_FIRST );
-		result.setResultCallback( mLoadRequestsCallback );
+		Games.Requests.loadRequests( getApiClient(), Requests.REQUEST_DIRECTION_INBOUND, GameRequest.TYPE_ALL,
+				Requests.SORT_ORDER_EXPIRING_SOON_FIRST ).setResultCallback( mLoadRequestsCallback );
 	}
 
 	// Accept the given requests, then count the accepted gifts and refresh
@@ -485,8 +480,7 @@ public class ZombieAway extends BaseGameActivity
 	protected void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate( savedInstanceState );
-		Intent launchingIntent = getIntent();
-		String action = launchingIntent.getAction();
+		String action = getIntent().getAction();
 		// A shortcut-only launch installs the shortcut and closes. mContext, uiHelper and the ad
 		// views stay unset on this path.
 		if ( "android.intent.action.CREATE_SHORTCUT".equals( action ) )
@@ -516,8 +510,7 @@ public class ZombieAway extends BaseGameActivity
 			// The bottom banner starts hidden with an ad already loading. The top banner keeps its
 			// default visibility.
 			mAdView.setVisibility( AdView.INVISIBLE );
-			AdRequest adRequest = new AdRequest.Builder().build();
-			mAdView.loadAd( adRequest );
+			mAdView.loadAd( new AdRequest.Builder().build() );
 			mAdView.setBackgroundColor( 0x000000 );
 
 			// Create an ad to top.
@@ -525,12 +518,11 @@ public class ZombieAway extends BaseGameActivity
 			mAdView2.setAdUnitId( "YOUR_AD_UNIT_ID" );
 			mAdView2.setAdSize( AdSize.SMART_BANNER );
 			adContainer2.addView( mAdView2 );
-			AdRequest adRequest2 = new AdRequest.Builder().build();
-			mAdView2.loadAd( adRequest2 );
+			mAdView2.loadAd( new AdRequest.Builder().build() );
 			mAdView2.setBackgroundColor( 0x000000 );
 
 			UiChangeListener();
-			this.getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
+			getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
 			// The count is static and can outlive an earlier instance, so it is cleared for each
 			// new activity.
 			updatedGiftCount = 0;
@@ -552,8 +544,7 @@ public class ZombieAway extends BaseGameActivity
 					// the fullscreen flag is cleared.
 					if ( 0 == ( visibility & View.SYSTEM_UI_FLAG_FULLSCREEN ) )
 					{
-						int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-						int newUiOptions = uiOptions;
+						int newUiOptions = getWindow().getDecorView().getSystemUiVisibility();
 						newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 						newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 						newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -571,8 +562,7 @@ public class ZombieAway extends BaseGameActivity
 	{
 		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
-			int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-			int newUiOptions = uiOptions;
+			int newUiOptions = getWindow().getDecorView().getSystemUiVisibility();
 			newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 			newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 			newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -587,8 +577,7 @@ public class ZombieAway extends BaseGameActivity
 	{
 		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
 		{
-			int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-			int newUiOptions = uiOptions;
+			int newUiOptions = getWindow().getDecorView().getSystemUiVisibility();
 			// Clears only the five flags that turnImmersiveModeOn sets and keeps every other
 			// visibility bit.
 			newUiOptions &= ~View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
