@@ -437,7 +437,7 @@ public class ZombieAway extends BaseGameActivity
 			public void onResult( Requests.UpdateRequestsResult results )
 			{
 				int numGifts = 0;
-				int numRequests = 0;
+				int numWishes = 0;
 
 				for ( String requestId : results.getRequestIds() )
 				{
@@ -454,7 +454,7 @@ public class ZombieAway extends BaseGameActivity
 							++numGifts;
 							break;
 						case GameRequest.TYPE_WISH:
-							++numRequests;
+							++numWishes;
 							break;
 						}
 					}
@@ -468,7 +468,7 @@ public class ZombieAway extends BaseGameActivity
 				}
 				// Reloads the pending totals only when something was accepted, since nothing else
 				// changes them here.
-				if ( numGifts != 0 || numRequests != 0 )
+				if ( numGifts != 0 || numWishes != 0 )
 				{
 					updateRequestCounts();
 				}
@@ -616,7 +616,7 @@ public class ZombieAway extends BaseGameActivity
 			}
 			else
 			{
-				Log.e( TAG, "Failed to proces inbox result: resultCode = " + resultCode + ", data = "
+				Log.e( TAG, "Failed to process inbox result: resultCode = " + resultCode + ", data = "
 						+ ( data == null ? "null" : "valid" ) );
 			}
 			break;
@@ -657,9 +657,9 @@ public class ZombieAway extends BaseGameActivity
 	protected void onStart()
 	{
 		super.onStart();
-		Tracker easyTracker = GoogleAnalytics.getInstance( this ).newTracker( "UA-XXXXXXXX-X" );
-		easyTracker.setScreenName( "ZombieAway" );
-		easyTracker.send( new HitBuilders.AppViewBuilder().build() );
+		Tracker tracker = GoogleAnalytics.getInstance( this ).newTracker( "UA-XXXXXXXX-X" );
+		tracker.setScreenName( "ZombieAway" );
+		tracker.send( new HitBuilders.AppViewBuilder().build() );
 	}
 
 	@Override
